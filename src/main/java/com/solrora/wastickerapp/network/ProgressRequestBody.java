@@ -7,15 +7,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import k.b0;
-import k.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import l.d_2;
+import okio.BufferedSink;
 
 /**
  * Streams a file as the request body and reports upload percent on the main thread.
  */
-public class ProgressRequestBody extends b0 {
+public class ProgressRequestBody extends RequestBody {
 
     private File file;
     private ProgressListener listener;
@@ -26,19 +26,19 @@ public class ProgressRequestBody extends b0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // The reported length must match the bytes written below, so the file must not change
         // during the upload.
         return file.length();
     }
 
     @Override
-    public v b() {
-        return v.b("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
         long fileLength = file.length();
         int DEFAULT_BUFFER_SIZE = 2048;

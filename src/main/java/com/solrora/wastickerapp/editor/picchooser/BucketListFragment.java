@@ -28,7 +28,7 @@ public class BucketListFragment extends Fragment{
 		View root = inflater.inflate(R.layout.gallery, null);
         final String[] columns = { MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID };
-        Cursor cursor =  g().getContentResolver()
+        Cursor cursor =  getActivity().getContentResolver()
               .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                       "bucket_display_name ASC, date_modified DESC");
         ImageBucket bucket = null;
@@ -58,18 +58,18 @@ public class BucketListFragment extends Fragment{
         // unpopulated root is still returned.
         if (buckets.isEmpty()) 
         {
-        	Toast.makeText(g(), R.string.no_images, Toast.LENGTH_SHORT).show();
-        	g().finish();
+        	Toast.makeText(getActivity(), R.string.no_images, Toast.LENGTH_SHORT).show();
+        	getActivity().finish();
         }
         else {
 	        GridView grid = (GridView) root.findViewById(R.id.grid);
-	        grid.setAdapter(new MediaGridAdapter(g(), buckets));
+	        grid.setAdapter(new MediaGridAdapter(getActivity(), buckets));
 	        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 						long arg3) {
-					((SelectPictureActivity)g()).showBucket(((ImageBucket) buckets.get(position)).bucketId);
+					((SelectPictureActivity)getActivity()).showBucket(((ImageBucket) buckets.get(position)).bucketId);
 				}
 			});
         }

@@ -27,9 +27,9 @@ public class ImageListFragment extends Fragment {
 		View root = inflater.inflate(R.layout.gallery, null);
         final String[] columns = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
         	MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.SIZE };
-        Cursor cursor =  g().getContentResolver()
+        Cursor cursor =  getActivity().getContentResolver()
               .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
-                      "bucket_id = ?", new String[] { String.valueOf(l().getInt("bucket")) }, 
+                      "bucket_id = ?", new String[] { String.valueOf(getArguments().getInt("bucket")) }, 
                       "date_modified DESC");
         // Capacity comes from the row count. A null cursor yields an empty list and an empty grid,
         // and the activity does not close.
@@ -48,13 +48,13 @@ public class ImageListFragment extends Fragment {
             cursor.close();
         }
         GridView grid = (GridView) root.findViewById(R.id.grid);
-        grid.setAdapter(new MediaGridAdapter(g(), images));
+        grid.setAdapter(new MediaGridAdapter(getActivity(), images));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				((SelectPictureActivity)g()).returnResult(images.get(position).path,
+				((SelectPictureActivity)getActivity()).returnResult(images.get(position).path,
 						images.get(position).dateTaken,
 						images.get(position).size);
 			}

@@ -9,6 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.solrora.wastickerapp.R;
 
 import java.util.List;
@@ -64,11 +67,11 @@ class MediaGridAdapter extends BaseAdapter {
 	        // A single-image bucket shows only its name. Larger buckets get the count appended.
 	        holder.label.setText(bucket.count > 1 ? bucket.name + " - " + ctx.getString(R.string.images, bucket.count) :
 	        	bucket.name);
-        	e.e.a.b.d_2.c().a("file://" + bucket.path, holder.icon);
+        	ImageLoader.getInstance().displayImage("file://" + bucket.path, holder.icon);
 	    }
 	    else {
 	        ImageView imageView =  (ImageView) (view == null ? inflater.inflate(R.layout.imageitem, null) : view);
-	        e.e.a.b.d_2.c().a("file://" + items.get(i).path, imageView, displayOptions);
+	        ImageLoader.getInstance().displayImage("file://" + items.get(i).path, imageView, displayOptions);
 	        view = imageView;
 	    }
 	    return view;
@@ -77,14 +80,14 @@ class MediaGridAdapter extends BaseAdapter {
 	/**
 	 * RGB_565 decodes thumbnails at 2 bytes per pixel with no alpha. That is half of ARGB_8888.
 	 */
-	private static final e.e.a.b.c_2 displayOptions = new e.e.a.b.c_2.b()
-		.d(true)
-		.a(true)
-		.b(false)
-		.c(true)
-		.a(e.e.a.b.j.d_2.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+	private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(false)
+		.considerExifParams(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 	/**
 	 * Caches the child lookups so recycled bucket rows skip findViewById.

@@ -23,9 +23,9 @@ public class SelectPictureActivity extends BaseActivity {
 		// The result is set before any pick, so leaving without choosing reports RESULT_CANCELED.
 		setResult(RESULT_CANCELED);
 		BucketListFragment list = new BucketListFragment();
-		FragmentTransaction ft = h().a();
-		ft.a(android.R.id.content, list);
-		ft.a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, list);
+		ft.commit();
 	}
 	
 	private void finishWithResult(String path, String taken, long size) {
@@ -43,10 +43,10 @@ public class SelectPictureActivity extends BaseActivity {
 		// ImageListFragment reads this same "bucket" key to filter its query.
 		args.putInt("bucket", bucketId);
 		ImageListFragment list = new ImageListFragment();
-		list.m(args);
-		FragmentTransaction ft = h().a();
-		ft.a(android.R.id.content, list);
-		ft.a((String) null);
-		ft.a();
+		list.setArguments(args);
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, list);
+		ft.addToBackStack((String) null);
+		ft.commit();
 	}
 }

@@ -28,14 +28,14 @@ import com.solrora.wastickerapp.preferences.PreferenceStore;
 import com.solrora.wastickerapp.model.PackResponse;
 import com.solrora.wastickerapp.model.StickerResponse;
 
-import e.f.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b;
-import n.d_2;
-import n.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows packs fetched with the "downloads" argument, one page at a time. The first page replaces
@@ -106,15 +106,15 @@ public class PopularFragment extends Fragment {
     }
 
     private void setupViews() {
-        new PreferenceStore(g().getApplicationContext());
+        new PreferenceStore(getActivity().getApplicationContext());
         loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
         tryAgainButton = rootView.findViewById(R.id.button_try_again);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_list);
         emptyImage = rootView.findViewById(R.id.image_view_empty_list);
         errorLayout = rootView.findViewById(R.id.linear_layout_layout_error);
         recyclerView = rootView.findViewById(R.id.recycler_view_list);
-        adapter = new PackAdapter(g(), packs);
-        layoutManager = new LinearLayoutManager(g().getApplicationContext(), RecyclerView.VERTICAL, false);
+        adapter = new PackAdapter(getActivity(), packs);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -125,9 +125,9 @@ public class PopularFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a load.
                 if (dy > 0) {
-                    firstVisible = layoutManager.e();
-                    totalCount = layoutManager.j();
-                    visibleCount = layoutManager.G();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.getChildCount();
 
                     // Loads once the visible rows reach the end. For example, 7 + 4 >= 11
                     // triggers. The flag is cleared first so later scroll events do not request
@@ -167,13 +167,13 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Only the first call with true loads. Later calls keep the current list.
         if (isVisibleToUser && !hasLoaded) {
@@ -192,31 +192,31 @@ public class PopularFragment extends Fragment {
     public void loadNextPage() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
 
-        b<List<PackResponse>> call = service.getAllPacks(page, "downloads", Config.getApiKey());
+        Call<List<PackResponse>> call = service.getAllPacks(page, "downloads", Config.getApiKey());
 
-        call.a(new d_2<List<PackResponse>>() {
+        call.enqueue(new Callback<List<PackResponse>>() {
 
             @Override
-            public void a(b<List<PackResponse>> call, Throwable t) {
+            public void onFailure(Call<List<PackResponse>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(b<List<PackResponse>> call, l_2<List<PackResponse>> response) {
+            public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
 
-                ApiClient.handleResponse(g(), response);
+                ApiClient.handleResponse(getActivity(), response);
 
-                new PreferenceStore(g().getApplicationContext());
+                new PreferenceStore(getActivity().getApplicationContext());
 
 
                 // An unsuccessful response adds nothing and leaves page and canLoadMore unchanged.
-                if (response.b()) {
-                    for (int j = 0; j < response.a().size(); j++) {
+                if (response.isSuccessful()) {
+                    for (int j = 0; j < response.body().size(); j++) {
 
-                        PackResponse pack_i = response.a().get(j);
+                        PackResponse pack_i = response.body().get(j);
 
                         // The id becomes a string, for example 42 becomes "42". In the tray file
                         // name spaces become underscores, so ".../my tray.png" gives
@@ -263,8 +263,8 @@ public class PopularFragment extends Fragment {
                         }
 
                         // Stores the stickers under the pack id, then reads them back into the pack
-                        g_2.b(pack_i.getId() + "", stickers);
-                        packs.get(packIndex).setStickers(g_2.a(pack_i.getId() + "", new ArrayList<StickerItem>()));
+                        Hawk.put(pack_i.getId() + "", stickers);
+                        packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
                         packs.get(packIndex).packResponse = pack_i;
                         // stickers is reused for every pack, so it must be empty before the next
                         // pack's stickers are added.
@@ -295,16 +295,16 @@ public class PopularFragment extends Fragment {
         emptyImage.setVisibility(GONE);
         swipeRefresh.setRefreshing(true);
 
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        b<List<PackResponse>> call = service.getAllPacks(page, "downloads", Config.getApiKey());
+        Call<List<PackResponse>> call = service.getAllPacks(page, "downloads", Config.getApiKey());
 
-        call.a(new d_2<List<PackResponse>>() {
+        call.enqueue(new Callback<List<PackResponse>>() {
 
             // A failed request hides the list and shows the error layout with try again. The packs
             // already loaded are kept.
             @Override
-            public void a(b<List<PackResponse>> call, Throwable t) {
+            public void onFailure(Call<List<PackResponse>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(GONE);
                 emptyImage.setVisibility(GONE);
@@ -312,16 +312,16 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<PackResponse>> call, l_2<List<PackResponse>> response) {
+            public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
 
-                PreferenceStore preferenceStore = new PreferenceStore(g().getApplicationContext());
+                PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
 
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
 
                     // An empty result keeps the old packs and only swaps the list for the empty
                     // image. Clearing happens only when there is something to show.
-                    if (response.a().size() != 0) {
+                    if (response.body().size() != 0) {
                         // All collections and packIndex are reset together. imageUrls gets back
                         // its single first entry, as in onCreateView.
                         packIndex = 0;
@@ -333,9 +333,9 @@ public class PopularFragment extends Fragment {
 
                         adapter.refresh();
 
-                        for (int j = 0; j < response.a().size(); j++) {
+                        for (int j = 0; j < response.body().size(); j++) {
 
-                            PackResponse pack_i = response.a().get(j);
+                            PackResponse pack_i = response.body().get(j);
 
                             packs.add(new StickerPack(
                                     pack_i.getId() + "",
@@ -373,8 +373,8 @@ public class PopularFragment extends Fragment {
                                 );
                                 stickerKeys.add(sticker.getImageUrl());
                             }
-                            g_2.b(pack_i.getId() + "", stickers);
-                            packs.get(packIndex).setStickers(g_2.a(pack_i.getId() + "", new ArrayList<StickerItem>()));
+                            Hawk.put(pack_i.getId() + "", stickers);
+                            packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
                             packs.get(packIndex).packResponse = pack_i;
                             stickers.clear();
 

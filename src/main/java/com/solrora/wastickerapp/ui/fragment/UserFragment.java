@@ -28,14 +28,14 @@ import com.solrora.wastickerapp.preferences.PreferenceStore;
 import com.solrora.wastickerapp.model.PackResponse;
 import com.solrora.wastickerapp.model.StickerResponse;
 
-import e.f.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b;
-import n.d_2;
-import n.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the packs of the user whose id is stored under "user". It loads as soon as the view is
@@ -111,15 +111,15 @@ public class UserFragment extends Fragment {
     }
 
     private void setupViews() {
-        new PreferenceStore(g().getApplicationContext());
+        new PreferenceStore(getActivity().getApplicationContext());
         loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
         tryAgainButton = rootView.findViewById(R.id.button_try_again);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_list);
         emptyImage = rootView.findViewById(R.id.image_view_empty_list);
         errorLayout = rootView.findViewById(R.id.linear_layout_layout_error);
         recyclerView = rootView.findViewById(R.id.recycler_view_list);
-        adapter = new PackAdapter(g(), packs);
-        layoutManager = new LinearLayoutManager(g().getApplicationContext(), RecyclerView.VERTICAL, false);
+        adapter = new PackAdapter(getActivity(), packs);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -130,9 +130,9 @@ public class UserFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a load.
                 if (dy > 0) {
-                    firstVisible = layoutManager.e();
-                    totalCount = layoutManager.j();
-                    visibleCount = layoutManager.G();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.getChildCount();
 
                     // Loads once the visible rows reach the end. For example, 7 + 4 >= 11
                     // triggers. The flag is cleared first so later scroll events do not request
@@ -152,9 +152,9 @@ public class UserFragment extends Fragment {
             Bundle savedInstanceState
     ) {
 
-        userId = l().getInt("user");
+        userId = getArguments().getInt("user");
 
-        PreferenceStore preferenceStore = new PreferenceStore(g().getApplicationContext());
+        PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
 
         // The match is case-sensitive, so "true" counts as logged out. An "ID_USER" value that is
         // not a number makes parseInt throw NumberFormatException.
@@ -184,13 +184,13 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void k(boolean isVisibleToUser) {
-        super.k(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 
@@ -201,37 +201,37 @@ public class UserFragment extends Fragment {
     public void loadNextPage() {
         loadMoreLayout.setVisibility(View.VISIBLE);
 
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
         // The user-pack request is built on every call but is used only when the ids differ.
-        b<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
-        b<List<PackResponse>> call;
+        Call<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
+        Call<List<PackResponse>> call;
         // The logged-in user's own profile uses a different request
         if (loggedInUserId == userId)
             call = service.getMyPacks(page, userId, Config.getApiKey());
         else
             call = search_call;
 
-        call.a(new d_2<List<PackResponse>>() {
+        call.enqueue(new Callback<List<PackResponse>>() {
 
             @Override
-            public void a(b<List<PackResponse>> call, Throwable t) {
+            public void onFailure(Call<List<PackResponse>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(b<List<PackResponse>> call, l_2<List<PackResponse>> response) {
+            public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
 
-                ApiClient.handleResponse(g(), response);
+                ApiClient.handleResponse(getActivity(), response);
 
-                new PreferenceStore(g().getApplicationContext());
+                new PreferenceStore(getActivity().getApplicationContext());
 
 
                 // An unsuccessful response adds nothing and leaves page and canLoadMore unchanged.
-                if (response.b()) {
-                    for (int j = 0; j < response.a().size(); j++) {
+                if (response.isSuccessful()) {
+                    for (int j = 0; j < response.body().size(); j++) {
 
-                        PackResponse pack_i = response.a().get(j);
+                        PackResponse pack_i = response.body().get(j);
 
                         // In the tray file name spaces become underscores, so ".../my tray.png"
                         // gives "my_tray.png".
@@ -275,8 +275,8 @@ public class UserFragment extends Fragment {
                         }
 
                         // Stores the stickers under the pack id, then reads them back into the pack
-                        g_2.b(pack_i.getId() + "", stickers);
-                        packs.get(packIndex).setStickers(g_2.a(pack_i.getId() + "", new ArrayList<StickerItem>()));
+                        Hawk.put(pack_i.getId() + "", stickers);
+                        packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
                         // This fragment also copies the pack's updated time into lastUpdated.
                         packs.get(packIndex).lastUpdated = pack_i.getUpdatedAt();
                         packs.get(packIndex).packResponse = pack_i;
@@ -305,10 +305,10 @@ public class UserFragment extends Fragment {
         emptyImage.setVisibility(GONE);
         swipeRefresh.setRefreshing(true);
 
-        ApiService service = ApiClient.getClient().a(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        b<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
-        b<List<PackResponse>> call;
+        Call<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
+        Call<List<PackResponse>> call;
         // Must choose the request the same way as loadNextPage, or later pages would come from a
         // different request than the first.
         if (loggedInUserId == userId)
@@ -316,10 +316,10 @@ public class UserFragment extends Fragment {
         else
             call = search_call;
 
-        call.a(new d_2<List<PackResponse>>() {
+        call.enqueue(new Callback<List<PackResponse>>() {
 
             @Override
-            public void a(b<List<PackResponse>> call, Throwable t) {
+            public void onFailure(Call<List<PackResponse>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(GONE);
                 emptyImage.setVisibility(GONE);
@@ -327,16 +327,16 @@ public class UserFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<PackResponse>> call, l_2<List<PackResponse>> response) {
+            public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
 
-                PreferenceStore preferenceStore = new PreferenceStore(g().getApplicationContext());
+                PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
 
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
 
                     // An empty result keeps the old packs and only shows the empty image. The
                     // clearing below runs only when there is something to show.
-                    if (response.a().size() != 0) {
+                    if (response.body().size() != 0) {
                         // All collections and packIndex are reset together, and imageUrls gets
                         // back its single first entry.
                         packIndex = 0;
@@ -348,9 +348,9 @@ public class UserFragment extends Fragment {
 
                         adapter.refresh();
 
-                        for (int j = 0; j < response.a().size(); j++) {
+                        for (int j = 0; j < response.body().size(); j++) {
 
-                            PackResponse pack_i = response.a().get(j);
+                            PackResponse pack_i = response.body().get(j);
 
                             packs.add(new StickerPack(
                                     pack_i.getId() + "",
@@ -388,8 +388,8 @@ public class UserFragment extends Fragment {
                                 );
                                 stickerKeys.add(sticker.getImageUrl());
                             }
-                            g_2.b(pack_i.getId() + "", stickers);
-                            packs.get(packIndex).setStickers(g_2.a(pack_i.getId() + "", new ArrayList<StickerItem>()));
+                            Hawk.put(pack_i.getId() + "", stickers);
+                            packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
                             packs.get(packIndex).lastUpdated = pack_i.getUpdatedAt();
                             packs.get(packIndex).packResponse = pack_i;
                             stickers.clear();

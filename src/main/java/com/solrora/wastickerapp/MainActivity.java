@@ -1,0 +1,33 @@
+package com.solrora.wastickerapp;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.solrora.wastickerapp.base.BaseActivity;
+import com.solrora.wastickerapp.ui.fragment.PopularFragment;
+
+/**
+ * The app's start: shows the most downloaded packs.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final PopularFragment popularFragment = new PopularFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initActivity();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(android.R.id.content, popularFragment);
+        ft.commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The fragment loads its first page on the first visible hint, and its view exists only
+        // once the activity has started.
+        popularFragment.setUserVisibleHint(true);
+    }
+}

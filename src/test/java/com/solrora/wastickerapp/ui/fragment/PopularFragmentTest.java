@@ -1,0 +1,76 @@
+package com.solrora.wastickerapp.ui.fragment;
+
+import static com.solrora.wastickerapp.ApiTestSupport.await;
+import static com.solrora.wastickerapp.ApiTestSupport.packs;
+import static com.solrora.wastickerapp.ApiTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrora.wastickerapp.MainActivity;
+import com.solrora.wastickerapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopularFragmentTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void listsFirstPageThenAppendsNextOnScroll() throws Exception {
+        server.enqueue(packs(0, 10));
+        server.enqueue(packs(10, 3));
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("/pack/all/0/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
+        PopularFragment fragment = (PopularFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Pack 0", fragment.packs.get(0).name);
+        assertEquals("tray_0.png", fragment.packs.get(0).trayImageFile);
+        // The stickers come back from Hawk into the pack.
+        assertEquals("s0.webp", fragment.packs.get(0).stickers.get(0).fileName);
+
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("/pack/all/1/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
+        assertEquals("Pack 12", fragment.packs.get(12).name);
+        assertEquals("s12.webp", fragment.packs.get(12).stickers.get(0).fileName);
+    }
+
+    @Test
+    public void failedFirstPageShowsErrorAndTryAgainLoads() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(packs(0, 2));
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        View error = activity.findViewById(R.id.linear_layout_layout_error);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        activity.findViewById(R.id.button_try_again).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}

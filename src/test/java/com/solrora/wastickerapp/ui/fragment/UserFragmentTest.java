@@ -1,0 +1,67 @@
+package com.solrora.wastickerapp.ui.fragment;
+
+import static com.solrora.wastickerapp.ApiTestSupport.await;
+import static com.solrora.wastickerapp.ApiTestSupport.packs;
+import static com.solrora.wastickerapp.ApiTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrora.wastickerapp.R;
+import com.solrora.wastickerapp.UserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private UserActivity startUserActivity(int user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", user);
+        return Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheUsersPacks() throws Exception {
+        server.enqueue(packs(0, 2));
+        UserActivity activity = startUserActivity(7);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("/pack/by/user/0/created/7/key/YOUR_API_KEY/", server.takeRequest().getPath());
+        UserFragment fragment = (UserFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("2026-01-11", fragment.packs.get(1).lastUpdated);
+    }
+
+    @Test
+    public void loggedInUserAsksForOwnPacks() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
+                .edit().putString("LOGGED", "TRUE").putString("ID_USER", "7").commit();
+        server.enqueue(packs(0, 1));
+        UserActivity activity = startUserActivity(7);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("/pack/by/me/0/7/key/YOUR_API_KEY/", server.takeRequest().getPath());
+    }
+}
