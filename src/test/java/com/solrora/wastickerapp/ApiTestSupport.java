@@ -15,11 +15,9 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 public class ApiTestSupport {
 
-    public static MockWebServer startServer() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start();
+    /** Points the app's Config at the server. */
+    public static void pointAppAt(MockWebServer server) {
         System.setProperty("wastickerapp.api", server.url("/").toString());
-        return server;
     }
 
     /** Packs numbered from..from+count-1, one sticker each, as the API's JSON. */

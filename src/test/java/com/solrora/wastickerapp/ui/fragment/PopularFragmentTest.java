@@ -2,7 +2,7 @@ package com.solrora.wastickerapp.ui.fragment;
 
 import static com.solrora.wastickerapp.ApiTestSupport.await;
 import static com.solrora.wastickerapp.ApiTestSupport.packs;
-import static com.solrora.wastickerapp.ApiTestSupport.startServer;
+import static com.solrora.wastickerapp.ApiTestSupport.pointAppAt;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrora.wastickerapp.MainActivity;
 import com.solrora.wastickerapp.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +25,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class PopularFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        pointAppAt(server);
     }
 
     @Test
@@ -59,18 +55,22 @@ public class PopularFragmentTest {
     }
 
     @Test
-    public void failedFirstPageShowsErrorAndTryAgainLoads() throws Exception {
+    public void failedFirstPageShowsErrorAndTryAgainLoadsAgain() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(packs(0, 2));
+        server.enqueue(new MockResponse().setBody("[]"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View error = activity.findViewById(R.id.linear_layout_layout_error);
+        View empty = activity.findViewById(R.id.image_view_empty_list);
         RecyclerView list = activity.findViewById(R.id.recycler_view_list);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
 
         activity.findViewById(R.id.button_try_again).performClick();
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        // An empty first page shows the empty image instead of the list.
+        await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        server.takeRequest();
+        assertEquals("/pack/all/0/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
     }
 }

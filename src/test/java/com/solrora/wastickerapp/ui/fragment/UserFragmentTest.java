@@ -2,7 +2,7 @@ package com.solrora.wastickerapp.ui.fragment;
 
 import static com.solrora.wastickerapp.ApiTestSupport.await;
 import static com.solrora.wastickerapp.ApiTestSupport.packs;
-import static com.solrora.wastickerapp.ApiTestSupport.startServer;
+import static com.solrora.wastickerapp.ApiTestSupport.pointAppAt;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrora.wastickerapp.R;
 import com.solrora.wastickerapp.UserActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +26,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void setUp() {
+        pointAppAt(server);
     }
 
     private UserActivity startUserActivity(int user) {
