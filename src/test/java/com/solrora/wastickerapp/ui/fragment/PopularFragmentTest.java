@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -52,6 +53,13 @@ public class PopularFragmentTest {
         assertEquals("/pack/all/1/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
         assertEquals("Pack 12", fragment.packs.get(12).name);
         assertEquals("s12.webp", fragment.packs.get(12).stickers.get(0).fileName);
+
+        // An unsuccessful next page is told with a toast and adds nothing.
+        server.enqueue(new MockResponse().setResponseCode(500));
+        list.scrollBy(0, 100000);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test
