@@ -12,15 +12,20 @@ import com.solrora.wastickerapp.ui.fragment.PopularFragment;
  */
 public class MainActivity extends BaseActivity {
 
-    private final PopularFragment popularFragment = new PopularFragment();
+    private PopularFragment popularFragment = new PopularFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivity();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(android.R.id.content, popularFragment);
-        ft.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(android.R.id.content, popularFragment);
+            ft.commit();
+        } else {
+            popularFragment = (PopularFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
     }
 
     @Override

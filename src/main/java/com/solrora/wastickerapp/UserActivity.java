@@ -16,12 +16,15 @@ public class UserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivity();
-        Bundle args = new Bundle();
-        args.putInt("user", getIntent().getIntExtra("user", 0));
-        UserFragment fragment = new UserFragment();
-        fragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(android.R.id.content, fragment);
-        ft.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putInt("user", getIntent().getIntExtra("user", 0));
+            UserFragment fragment = new UserFragment();
+            fragment.setArguments(args);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(android.R.id.content, fragment);
+            ft.commit();
+        }
     }
 }

@@ -30,18 +30,17 @@ public class BucketListFragment extends Fragment{
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID };
         Cursor cursor =  getActivity().getContentResolver()
               .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-                      "bucket_display_name ASC, date_modified DESC");
+                      "bucket_display_name ASC, bucket_id ASC, date_modified DESC");
         ImageBucket bucket = null;
         final List<MediaItem> buckets = new ArrayList<MediaItem>();
         if (cursor != null) {
             if (cursor.moveToFirst())
             {
-                // rows are sorted by bucket name, so images of one bucket follow each other
+                // rows are sorted by bucket name and id, so images of one bucket follow each other
                 while (!cursor.isAfterLast())
                 {
-                	// Rows are grouped by display name, not bucket id. Two folders with the same
-                	// name merge into one entry that carries the first folder's id.
-                	if (bucket != null && bucket.name.equals(cursor.getString(1)))
+                	// Rows are grouped by bucket id, so two folders with the same name stay apart.
+                	if (bucket != null && bucket.bucketId == cursor.getInt(2))
                 		bucket.count++;
                 	else {
                 		// Column indexes follow the columns array: 0 is the path, 1 the bucket

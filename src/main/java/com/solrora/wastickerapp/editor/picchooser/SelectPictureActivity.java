@@ -22,10 +22,13 @@ public class SelectPictureActivity extends BaseActivity {
 		initActivity();
 		// The result is set before any pick, so leaving without choosing reports RESULT_CANCELED.
 		setResult(RESULT_CANCELED);
-		BucketListFragment list = new BucketListFragment();
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(android.R.id.content, list);
-		ft.commit();
+		// A recreated activity gets its fragments back from the saved state.
+		if (savedInstanceState == null) {
+			BucketListFragment list = new BucketListFragment();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(android.R.id.content, list);
+			ft.commit();
+		}
 	}
 	
 	private void finishWithResult(String path, String taken, long size) {

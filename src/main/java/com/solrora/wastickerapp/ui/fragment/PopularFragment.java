@@ -150,15 +150,18 @@ public class PopularFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
 
 
-        // The lists are created before setupViews so that PackAdapter is built with this packs
-        // object. The load methods only clear and add to it and never reassign it.
-        packs = new ArrayList<>();
-        stickers = new ArrayList<>();
-        imageUrls = new ArrayList<>();
-        stickerKeys = new ArrayList<>();
-        // imageUrls starts with one entry. loadFirstPage seeds it the same way after clearing. The
-        // same list object is passed to every StickerItem.
-        imageUrls.add("");
+        // The lists are created before the first setupViews so that PackAdapter is built with this
+        // packs object. The load methods only clear and add to it and never reassign it. A view
+        // made again keeps them, as hasLoaded and packIndex are kept.
+        if (stickers == null) {
+            packs = new ArrayList<>();
+            stickers = new ArrayList<>();
+            imageUrls = new ArrayList<>();
+            stickerKeys = new ArrayList<>();
+            // imageUrls starts with one entry. loadFirstPage seeds it the same way after
+            // clearing. The same list object is passed to every StickerItem.
+            imageUrls.add("");
+        }
 
         setupViews();
         setupListeners();
@@ -206,6 +209,9 @@ public class PopularFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
+
+                // The screen may have been left while the request was pending.
+                if (getActivity() == null) return;
 
                 ApiClient.handleResponse(getActivity(), response);
 
@@ -313,6 +319,9 @@ public class PopularFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
+
+                // The screen may have been left while the request was pending.
+                if (getActivity() == null) return;
 
                 PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
 

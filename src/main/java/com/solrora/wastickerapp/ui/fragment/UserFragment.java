@@ -222,6 +222,9 @@ public class UserFragment extends Fragment {
             @Override
             public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
 
+                // The screen may have been left while the request was pending.
+                if (getActivity() == null) return;
+
                 ApiClient.handleResponse(getActivity(), response);
 
                 new PreferenceStore(getActivity().getApplicationContext());
@@ -328,6 +331,9 @@ public class UserFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<PackResponse>> call, Response<List<PackResponse>> response) {
+
+                // The screen may have been left while the request was pending.
+                if (getActivity() == null) return;
 
                 PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
 

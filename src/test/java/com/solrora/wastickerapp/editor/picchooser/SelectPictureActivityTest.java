@@ -90,12 +90,17 @@ public class SelectPictureActivityTest {
         addImage("/sdcard/Camera/a.jpg", "Camera", 1, 1000L, 10L);
         addImage("/sdcard/Camera/b.jpg", "Camera", 1, 2000L, 20L);
         addImage("/sdcard/Pictures/c.jpg", "Pictures", 2, 3000L, 30L);
-        SelectPictureActivity activity = Robolectric.setupActivity(SelectPictureActivity.class);
+        // Another folder of the same name is listed apart.
+        addImage("/sdcard/DCIM/Camera/d.jpg", "Camera", 3, 4000L, 40L);
+        // Recreated, as on rotation, the activity keeps one bucket list.
+        SelectPictureActivity activity = Robolectric.buildActivity(SelectPictureActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         GridView buckets = activity.findViewById(R.id.grid);
         shadowOf(buckets).populateItems();
-        assertEquals(2, buckets.getChildCount());
+        assertEquals(3, buckets.getChildCount());
         assertEquals("Camera - 2 images", ((TextView) buckets.getChildAt(0).findViewById(R.id.text)).getText().toString());
-        assertEquals("Pictures", ((TextView) buckets.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("Camera", ((TextView) buckets.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("Pictures", ((TextView) buckets.getChildAt(2).findViewById(R.id.text)).getText().toString());
 
         shadowOf(buckets).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,9 @@ import static com.solrora.wastickerapp.ApiTestSupport.await;
 import static com.solrora.wastickerapp.ApiTestSupport.packs;
 import static com.solrora.wastickerapp.ApiTestSupport.pointAppAt;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -37,12 +41,21 @@ public class PopularFragmentTest {
     @Test
     public void listsFirstPageThenAppendsNextOnScroll() throws Exception {
         server.enqueue(packs(0, 10));
+        server.enqueue(packs(0, 10));
         server.enqueue(packs(10, 3));
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
-        await(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("/pack/all/0/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
+        // Recreated, as on rotation, the activity keeps one list, which loads the first page again.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         PopularFragment fragment = (PopularFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.packs.size() == 10);
+        assertEquals("/pack/all/0/downloads/key/YOUR_API_KEY/", server.takeRequest().getPath());
+        server.takeRequest();
+        // The view is made again, as when a tab leaves the screen and comes back, and keeps the list.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_list);
+        await(() -> list.getChildCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Pack 0", fragment.packs.get(0).name);
         assertEquals("tray_0.png", fragment.packs.get(0).trayImageFile);
         // The stickers come back from Hawk into the pack.
@@ -60,6 +73,15 @@ public class PopularFragmentTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstPageArrivesDoesNotCrash() throws Exception {
+        server.enqueue(packs(0, 1).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static com.solrora.wastickerapp.ApiTestSupport.await;
 import static com.solrora.wastickerapp.ApiTestSupport.packs;
 import static com.solrora.wastickerapp.ApiTestSupport.pointAppAt;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -42,12 +47,36 @@ public class UserFragmentTest {
     @Test
     public void listsTheUsersPacks() throws Exception {
         server.enqueue(packs(0, 2));
-        UserActivity activity = startUserActivity(7);
+        server.enqueue(packs(0, 2));
+        // Recreated, as on rotation, the activity keeps one list, which loads again.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", 7);
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         RecyclerView list = activity.findViewById(R.id.recycler_view_list);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("/pack/by/user/0/created/7/key/YOUR_API_KEY/", server.takeRequest().getPath());
         UserFragment fragment = (UserFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals("2026-01-11", fragment.packs.get(1).lastUpdated);
+    }
+
+    @Test
+    public void leavingBeforeAReplyArrivesDoesNotCrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", 7);
+        // The first page's reply comes after the screen is left.
+        server.enqueue(packs(0, 1).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        Robolectric.buildActivity(UserActivity.class, intent).setup().pause().stop().destroy();
+        server.takeRequest();
+        // So does the next page's.
+        server.enqueue(packs(0, 10));
+        server.enqueue(packs(10, 1).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view_list);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, server.getRequestCount());
     }
 
     @Test
