@@ -39,9 +39,9 @@ public class UserFragmentTest {
         pointAppAt(server);
     }
 
-    private UserActivity startUserActivity(int user) {
+    private ActivityController<UserActivity> startUserActivity(int user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", user);
-        return Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(UserActivity.class, intent).setup();
     }
 
     @Test
@@ -49,8 +49,7 @@ public class UserFragmentTest {
         server.enqueue(packs(0, 2));
         server.enqueue(packs(0, 2));
         // Recreated, as on rotation, the activity keeps one list, which loads again.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", 7);
-        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().recreate().get();
+        UserActivity activity = startUserActivity(7).recreate().get();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         RecyclerView list = activity.findViewById(R.id.recycler_view_list);
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -61,15 +60,14 @@ public class UserFragmentTest {
 
     @Test
     public void leavingBeforeAReplyArrivesDoesNotCrash() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("user", 7);
         // The first page's reply comes after the screen is left.
         server.enqueue(packs(0, 1).setHeadersDelay(300, TimeUnit.MILLISECONDS));
-        Robolectric.buildActivity(UserActivity.class, intent).setup().pause().stop().destroy();
+        startUserActivity(7).pause().stop().destroy();
         server.takeRequest();
         // So does the next page's.
         server.enqueue(packs(0, 10));
         server.enqueue(packs(10, 1).setHeadersDelay(300, TimeUnit.MILLISECONDS));
-        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, intent).setup();
+        ActivityController<UserActivity> controller = startUserActivity(7);
         RecyclerView list = controller.get().findViewById(R.id.recycler_view_list);
         await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
@@ -84,7 +82,7 @@ public class UserFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 .edit().putString("LOGGED", "TRUE").putString("ID_USER", "7").commit();
         server.enqueue(packs(0, 1));
-        UserActivity activity = startUserActivity(7);
+        UserActivity activity = startUserActivity(7).get();
         RecyclerView list = activity.findViewById(R.id.recycler_view_list);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("/pack/by/me/0/7/key/YOUR_API_KEY/", server.takeRequest().getPath());
