@@ -79,9 +79,9 @@ public class PopularFragment extends Fragment {
         return extractFileName(url);
     }
 
-    private static String extractFileName(String clipboardUrl) {
+    private static String extractFileName(String url) {
         // Keeps the part after the last slash, without any query string
-        return clipboardUrl.replaceFirst(".*/([^/?]+).*", "$1");
+        return url.replaceFirst(".*/([^/?]+).*", "$1");
     }
 
     private void setupListeners() {
@@ -222,36 +222,36 @@ public class PopularFragment extends Fragment {
                 if (response.isSuccessful()) {
                     for (int j = 0; j < response.body().size(); j++) {
 
-                        PackResponse pack_i = response.body().get(j);
+                        PackResponse pack = response.body().get(j);
 
                         // The id becomes a string, for example 42 becomes "42". In the tray file
                         // name spaces become underscores, so ".../my tray.png" gives
                         // "my_tray.png".
                         packs.add(new StickerPack(
-                                pack_i.getId() + "",
-                                pack_i.getName(),
-                                pack_i.getPublisher(),
-                                fileNameOf(pack_i.getTrayImageUrl()).replace(" ", "_"),
-                                pack_i.getTrayImageUrl(),
-                                pack_i.getPublisherEmail(),
-                                pack_i.getPublisherWebsite(),
-                                pack_i.getPrivacyPolicyWebsite(),
-                                pack_i.getLicenseWebsite(),
-                                pack_i.getImageDataVersion(),
-                                pack_i.getAvoidCache(),
-                                pack_i.getAnimatedStickerPack(),
-                                pack_i.getIsWhitelisted(),
-                                pack_i.getCreatedAt(),
-                                pack_i.getPlayStoreLink(),
-                                pack_i.getAppStoreLink(),
-                                pack_i.getStickerCount()
+                                pack.getId() + "",
+                                pack.getName(),
+                                pack.getPublisher(),
+                                fileNameOf(pack.getTrayImageUrl()).replace(" ", "_"),
+                                pack.getTrayImageUrl(),
+                                pack.getPublisherEmail(),
+                                pack.getPublisherWebsite(),
+                                pack.getPrivacyPolicyWebsite(),
+                                pack.getLicenseWebsite(),
+                                pack.getImageDataVersion(),
+                                pack.getAvoidCache(),
+                                pack.getAnimatedStickerPack(),
+                                pack.getIsWhitelisted(),
+                                pack.getCreatedAt(),
+                                pack.getPlayStoreLink(),
+                                pack.getAppStoreLink(),
+                                pack.getStickerCount()
                         ));
-                        List<StickerResponse> stickers_response_j = pack_i.getStickers();
+                        List<StickerResponse> stickerResponses = pack.getStickers();
 
 
-                        for (int k = 0; k < stickers_response_j.size(); k++) {
+                        for (int k = 0; k < stickerResponses.size(); k++) {
 
-                            StickerResponse sticker = stickers_response_j.get(k);
+                            StickerResponse sticker = stickerResponses.get(k);
 
                             // The file name changes extension: ".../s1.png" gives "s1.webp". Every
                             // ".png" in the name is replaced, not only the last.
@@ -269,9 +269,9 @@ public class PopularFragment extends Fragment {
                         }
 
                         // Stores the stickers under the pack id, then reads them back into the pack
-                        Hawk.put(pack_i.getId() + "", stickers);
-                        packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
-                        packs.get(packIndex).packResponse = pack_i;
+                        Hawk.put(pack.getId() + "", stickers);
+                        packs.get(packIndex).setStickers(Hawk.get(pack.getId() + "", new ArrayList<StickerItem>()));
+                        packs.get(packIndex).packResponse = pack;
                         // stickers is reused for every pack, so it must be empty before the next
                         // pack's stickers are added.
                         stickers.clear();
@@ -344,33 +344,33 @@ public class PopularFragment extends Fragment {
 
                         for (int j = 0; j < response.body().size(); j++) {
 
-                            PackResponse pack_i = response.body().get(j);
+                            PackResponse pack = response.body().get(j);
 
                             packs.add(new StickerPack(
-                                    pack_i.getId() + "",
-                                    pack_i.getName(),
-                                    pack_i.getPublisher(),
-                                    fileNameOf(pack_i.getTrayImageUrl()).replace(" ", "_"),
-                                    pack_i.getTrayImageUrl(),
-                                    pack_i.getPublisherEmail(),
-                                    pack_i.getPublisherWebsite(),
-                                    pack_i.getPrivacyPolicyWebsite(),
-                                    pack_i.getLicenseWebsite(),
-                                    pack_i.getImageDataVersion(),
-                                    pack_i.getAvoidCache(),
-                                    pack_i.getAnimatedStickerPack(),
-                                    pack_i.getIsWhitelisted(),
-                                    pack_i.getCreatedAt(),
-                                    pack_i.getPlayStoreLink(),
-                                    pack_i.getAppStoreLink(),
-                                    pack_i.getStickerCount()
+                                    pack.getId() + "",
+                                    pack.getName(),
+                                    pack.getPublisher(),
+                                    fileNameOf(pack.getTrayImageUrl()).replace(" ", "_"),
+                                    pack.getTrayImageUrl(),
+                                    pack.getPublisherEmail(),
+                                    pack.getPublisherWebsite(),
+                                    pack.getPrivacyPolicyWebsite(),
+                                    pack.getLicenseWebsite(),
+                                    pack.getImageDataVersion(),
+                                    pack.getAvoidCache(),
+                                    pack.getAnimatedStickerPack(),
+                                    pack.getIsWhitelisted(),
+                                    pack.getCreatedAt(),
+                                    pack.getPlayStoreLink(),
+                                    pack.getAppStoreLink(),
+                                    pack.getStickerCount()
                             ));
-                            List<StickerResponse> stickers_response_j = pack_i.getStickers();
+                            List<StickerResponse> stickerResponses = pack.getStickers();
 
 
-                            for (int k = 0; k < stickers_response_j.size(); k++) {
+                            for (int k = 0; k < stickerResponses.size(); k++) {
 
-                                StickerResponse sticker = stickers_response_j.get(k);
+                                StickerResponse sticker = stickerResponses.get(k);
 
                                 stickers.add(
                                         new StickerItem(
@@ -382,9 +382,9 @@ public class PopularFragment extends Fragment {
                                 );
                                 stickerKeys.add(sticker.getImageUrl());
                             }
-                            Hawk.put(pack_i.getId() + "", stickers);
-                            packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
-                            packs.get(packIndex).packResponse = pack_i;
+                            Hawk.put(pack.getId() + "", stickers);
+                            packs.get(packIndex).setStickers(Hawk.get(pack.getId() + "", new ArrayList<StickerItem>()));
+                            packs.get(packIndex).packResponse = pack;
                             stickers.clear();
 
                             packIndex++;

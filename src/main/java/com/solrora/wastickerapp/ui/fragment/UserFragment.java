@@ -84,9 +84,9 @@ public class UserFragment extends Fragment {
         return extractFileName(url);
     }
 
-    private static String extractFileName(String clipboardUrl) {
+    private static String extractFileName(String url) {
         // Keeps the part after the last slash, without any query string
-        return clipboardUrl.replaceFirst(".*/([^/?]+).*", "$1");
+        return url.replaceFirst(".*/([^/?]+).*", "$1");
     }
 
     private void setupListeners() {
@@ -204,13 +204,13 @@ public class UserFragment extends Fragment {
         ApiService service = ApiClient.getClient().create(ApiService.class);
 
         // The user-pack request is built on every call but is used only when the ids differ.
-        Call<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
+        Call<List<PackResponse>> userPacksCall = service.getUserPacks(page, "created", userId, Config.getApiKey());
         Call<List<PackResponse>> call;
         // The logged-in user's own profile uses a different request
         if (loggedInUserId == userId)
             call = service.getMyPacks(page, userId, Config.getApiKey());
         else
-            call = search_call;
+            call = userPacksCall;
 
         call.enqueue(new Callback<List<PackResponse>>() {
 
@@ -234,35 +234,35 @@ public class UserFragment extends Fragment {
                 if (response.isSuccessful()) {
                     for (int j = 0; j < response.body().size(); j++) {
 
-                        PackResponse pack_i = response.body().get(j);
+                        PackResponse pack = response.body().get(j);
 
                         // In the tray file name spaces become underscores, so ".../my tray.png"
                         // gives "my_tray.png".
                         packs.add(new StickerPack(
-                                pack_i.getId() + "",
-                                pack_i.getName(),
-                                pack_i.getPublisher(),
-                                fileNameOf(pack_i.getTrayImageUrl()).replace(" ", "_"),
-                                pack_i.getTrayImageUrl(),
-                                pack_i.getPublisherEmail(),
-                                pack_i.getPublisherWebsite(),
-                                pack_i.getPrivacyPolicyWebsite(),
-                                pack_i.getLicenseWebsite(),
-                                pack_i.getImageDataVersion(),
-                                pack_i.getAvoidCache(),
-                                pack_i.getAnimatedStickerPack(),
-                                pack_i.getIsWhitelisted(),
-                                pack_i.getCreatedAt(),
-                                pack_i.getPlayStoreLink(),
-                                pack_i.getAppStoreLink(),
-                                pack_i.getStickerCount()
+                                pack.getId() + "",
+                                pack.getName(),
+                                pack.getPublisher(),
+                                fileNameOf(pack.getTrayImageUrl()).replace(" ", "_"),
+                                pack.getTrayImageUrl(),
+                                pack.getPublisherEmail(),
+                                pack.getPublisherWebsite(),
+                                pack.getPrivacyPolicyWebsite(),
+                                pack.getLicenseWebsite(),
+                                pack.getImageDataVersion(),
+                                pack.getAvoidCache(),
+                                pack.getAnimatedStickerPack(),
+                                pack.getIsWhitelisted(),
+                                pack.getCreatedAt(),
+                                pack.getPlayStoreLink(),
+                                pack.getAppStoreLink(),
+                                pack.getStickerCount()
                         ));
-                        List<StickerResponse> stickers_response_j = pack_i.getStickers();
+                        List<StickerResponse> stickerResponses = pack.getStickers();
 
 
-                        for (int k = 0; k < stickers_response_j.size(); k++) {
+                        for (int k = 0; k < stickerResponses.size(); k++) {
 
-                            StickerResponse sticker = stickers_response_j.get(k);
+                            StickerResponse sticker = stickerResponses.get(k);
 
                             // Every ".png" in the file name becomes ".webp", so "s1.png" gives
                             // "s1.webp".
@@ -278,11 +278,11 @@ public class UserFragment extends Fragment {
                         }
 
                         // Stores the stickers under the pack id, then reads them back into the pack
-                        Hawk.put(pack_i.getId() + "", stickers);
-                        packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
+                        Hawk.put(pack.getId() + "", stickers);
+                        packs.get(packIndex).setStickers(Hawk.get(pack.getId() + "", new ArrayList<StickerItem>()));
                         // This fragment also copies the pack's updated time into lastUpdated.
-                        packs.get(packIndex).lastUpdated = pack_i.getUpdatedAt();
-                        packs.get(packIndex).packResponse = pack_i;
+                        packs.get(packIndex).lastUpdated = pack.getUpdatedAt();
+                        packs.get(packIndex).packResponse = pack;
                         // stickers is reused for every pack, so it must be empty before the next
                         // pack's stickers are added.
                         stickers.clear();
@@ -310,14 +310,14 @@ public class UserFragment extends Fragment {
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        Call<List<PackResponse>> search_call = service.getUserPacks(page, "created", userId, Config.getApiKey());
+        Call<List<PackResponse>> userPacksCall = service.getUserPacks(page, "created", userId, Config.getApiKey());
         Call<List<PackResponse>> call;
         // Must choose the request the same way as loadNextPage, or later pages would come from a
         // different request than the first.
         if (loggedInUserId == userId)
             call = service.getMyPacks(page, userId, Config.getApiKey());
         else
-            call = search_call;
+            call = userPacksCall;
 
         call.enqueue(new Callback<List<PackResponse>>() {
 
@@ -356,33 +356,33 @@ public class UserFragment extends Fragment {
 
                         for (int j = 0; j < response.body().size(); j++) {
 
-                            PackResponse pack_i = response.body().get(j);
+                            PackResponse pack = response.body().get(j);
 
                             packs.add(new StickerPack(
-                                    pack_i.getId() + "",
-                                    pack_i.getName(),
-                                    pack_i.getPublisher(),
-                                    fileNameOf(pack_i.getTrayImageUrl()).replace(" ", "_"),
-                                    pack_i.getTrayImageUrl(),
-                                    pack_i.getPublisherEmail(),
-                                    pack_i.getPublisherWebsite(),
-                                    pack_i.getPrivacyPolicyWebsite(),
-                                    pack_i.getLicenseWebsite(),
-                                    pack_i.getImageDataVersion(),
-                                    pack_i.getAvoidCache(),
-                                    pack_i.getAnimatedStickerPack(),
-                                    pack_i.getIsWhitelisted(),
-                                    pack_i.getCreatedAt(),
-                                    pack_i.getPlayStoreLink(),
-                                    pack_i.getAppStoreLink(),
-                                    pack_i.getStickerCount()
+                                    pack.getId() + "",
+                                    pack.getName(),
+                                    pack.getPublisher(),
+                                    fileNameOf(pack.getTrayImageUrl()).replace(" ", "_"),
+                                    pack.getTrayImageUrl(),
+                                    pack.getPublisherEmail(),
+                                    pack.getPublisherWebsite(),
+                                    pack.getPrivacyPolicyWebsite(),
+                                    pack.getLicenseWebsite(),
+                                    pack.getImageDataVersion(),
+                                    pack.getAvoidCache(),
+                                    pack.getAnimatedStickerPack(),
+                                    pack.getIsWhitelisted(),
+                                    pack.getCreatedAt(),
+                                    pack.getPlayStoreLink(),
+                                    pack.getAppStoreLink(),
+                                    pack.getStickerCount()
                             ));
-                            List<StickerResponse> stickers_response_j = pack_i.getStickers();
+                            List<StickerResponse> stickerResponses = pack.getStickers();
 
 
-                            for (int k = 0; k < stickers_response_j.size(); k++) {
+                            for (int k = 0; k < stickerResponses.size(); k++) {
 
-                                StickerResponse sticker = stickers_response_j.get(k);
+                                StickerResponse sticker = stickerResponses.get(k);
 
                                 stickers.add(
                                         new StickerItem(
@@ -394,10 +394,10 @@ public class UserFragment extends Fragment {
                                 );
                                 stickerKeys.add(sticker.getImageUrl());
                             }
-                            Hawk.put(pack_i.getId() + "", stickers);
-                            packs.get(packIndex).setStickers(Hawk.get(pack_i.getId() + "", new ArrayList<StickerItem>()));
-                            packs.get(packIndex).lastUpdated = pack_i.getUpdatedAt();
-                            packs.get(packIndex).packResponse = pack_i;
+                            Hawk.put(pack.getId() + "", stickers);
+                            packs.get(packIndex).setStickers(Hawk.get(pack.getId() + "", new ArrayList<StickerItem>()));
+                            packs.get(packIndex).lastUpdated = pack.getUpdatedAt();
+                            packs.get(packIndex).packResponse = pack;
                             stickers.clear();
 
                             packIndex++;
