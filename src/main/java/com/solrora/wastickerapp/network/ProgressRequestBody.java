@@ -52,10 +52,7 @@ public class ProgressRequestBody extends RequestBody {
             int read;
             // Bound to the main looper, so the listener always runs on the UI thread, whatever
             // thread writes the body.
-            Handler handler = new Handler(Looper.getMainLooper())
-            {
-
-            };
+            Handler handler = new Handler(Looper.getMainLooper());
 
             // An empty file hits -1 at once and posts nothing, so run never divides by a zero
             // total.

@@ -61,7 +61,7 @@ public class BucketListFragment extends Fragment{
         	getActivity().finish();
         }
         else {
-	        GridView grid = (GridView) root.findViewById(R.id.grid);
+	        GridView grid = root.findViewById(R.id.grid);
 	        grid.setAdapter(new MediaGridAdapter(getActivity(), buckets));
 	        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	

@@ -41,13 +41,13 @@ public class ImageListFragment extends Fragment {
                 {
                 	// Arguments follow the columns array: 1 is the name, 0 the path, 2 the date
                 	// taken read as text, 3 the size in bytes.
-                	images.add(new com.solrora.wastickerapp.editor.picchooser.MediaItem(cursor.getString(1), cursor.getString(0), cursor.getString(2), cursor.getLong(3)));
+                	images.add(new MediaItem(cursor.getString(1), cursor.getString(0), cursor.getString(2), cursor.getLong(3)));
                 	cursor.moveToNext();
                 }
             }
             cursor.close();
         }
-        GridView grid = (GridView) root.findViewById(R.id.grid);
+        GridView grid = root.findViewById(R.id.grid);
         grid.setAdapter(new MediaGridAdapter(getActivity(), images));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

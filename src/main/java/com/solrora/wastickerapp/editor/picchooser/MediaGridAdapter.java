@@ -56,8 +56,8 @@ class MediaGridAdapter extends BaseAdapter {
 	        if (view == null) {
 	            view = inflater.inflate(R.layout.bucketitem, null);
 	            holder = new ViewHolder();
-	            holder.icon = (ImageView)view.findViewById(R.id.icon);
-	            holder.label = (TextView)view.findViewById(R.id.text);
+	            holder.icon = view.findViewById(R.id.icon);
+	            holder.label = view.findViewById(R.id.text);
 	            view.setTag(holder);
 	        }
 	        else {

@@ -49,7 +49,7 @@ public class SelectPictureActivity extends BaseActivity {
 		list.setArguments(args);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(android.R.id.content, list);
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commit();
 	}
 }

@@ -323,7 +323,7 @@ public class PopularFragment extends Fragment {
                 // The screen may have been left while the request was pending.
                 if (getActivity() == null) return;
 
-                PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
+                new PreferenceStore(getActivity().getApplicationContext());
 
 
                 if (response.isSuccessful()) {

@@ -158,7 +158,7 @@ public class UserFragment extends Fragment {
 
         // The match is case-sensitive, so "true" counts as logged out. An "ID_USER" value that is
         // not a number makes parseInt throw NumberFormatException.
-        if (preferenceStore.get("LOGGED").toString().equals("TRUE")) {
+        if (preferenceStore.get("LOGGED").equals("TRUE")) {
             loggedInUserId = Integer.parseInt(preferenceStore.get("ID_USER"));
         }
 
@@ -335,7 +335,7 @@ public class UserFragment extends Fragment {
                 // The screen may have been left while the request was pending.
                 if (getActivity() == null) return;
 
-                PreferenceStore preferenceStore = new PreferenceStore(getActivity().getApplicationContext());
+                new PreferenceStore(getActivity().getApplicationContext());
 
 
                 if (response.isSuccessful()) {
