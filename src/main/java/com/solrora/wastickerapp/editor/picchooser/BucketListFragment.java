@@ -66,8 +66,8 @@ public class BucketListFragment extends Fragment{
 	        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					((SelectPictureActivity)getActivity()).showBucket(((ImageBucket) buckets.get(position)).bucketId);
 				}
 			});

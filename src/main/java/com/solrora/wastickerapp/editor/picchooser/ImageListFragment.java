@@ -52,8 +52,8 @@ public class ImageListFragment extends Fragment {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				((SelectPictureActivity)getActivity()).returnResult(images.get(position).path,
 						images.get(position).dateTaken,
 						images.get(position).size);
