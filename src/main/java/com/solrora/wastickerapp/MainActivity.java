@@ -12,7 +12,7 @@ import com.solrora.wastickerapp.ui.fragment.PopularFragment;
  */
 public class MainActivity extends BaseActivity {
 
-    private PopularFragment popularFragment = new PopularFragment();
+    private PopularFragment popularFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +20,7 @@ public class MainActivity extends BaseActivity {
         initActivity();
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
+            popularFragment = new PopularFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(android.R.id.content, popularFragment);
             ft.commit();
